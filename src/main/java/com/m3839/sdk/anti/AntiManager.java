@@ -549,7 +549,7 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
      */
     @Override
     public IAntiPresenter initPresenter() {
-        return new AntiPresenter(this);
+        return new AntiPresenterImpl(this);
     }
 
     public static class InstanceHolder {

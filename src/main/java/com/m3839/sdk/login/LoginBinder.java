@@ -5,9 +5,9 @@ package com.m3839.sdk.login;
  */
 public class LoginBinder implements AuthorizeFragment.AuthorizeListener{
 
-    public final LoginEngine engine;
+    public final LoginEngine owner;
 
     public LoginBinder(LoginEngine engine) {
-        this.engine = engine;
+        this.owner = engine;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.base.AbstractManager;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
+import com.m3839.sdk.common.dialog.NetworkBadDialog;
 import com.m3839.sdk.common.util.AssetsUtils;
 import com.m3839.sdk.common.util.ToastUtil;
 
@@ -73,7 +74,7 @@ public class LoginManager extends AbstractManager implements LoginEvents {
     public void showNetworkBadDialog() {
         // Builds a new dialog on every call rather than reusing the base class's cached one, and
         // skips the isFinishing check.
-        LoginNetworkBadDialog networkBadDialog = new LoginNetworkBadDialog();
+        NetworkBadDialog networkBadDialog = new NetworkBadDialog();
         networkBadDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +95,18 @@ public class LoginManager extends AbstractManager implements LoginEvents {
                 .setContent(result.notice)
                 .setConfirm("退出游戏")
                 .show(activity);
-        dialog.listener = new MaintenanceDialog.MaintenanceListener() {};
+        dialog.listener = new MaintenanceHandler();
+    }
+
+    /**
+     * Confirm on the maintenance notice: the init callback is told to exit the game.
+     */
+    public class MaintenanceHandler implements MaintenanceDialog.MaintenanceListener {
+        public void onMaintenanceListener() {
+            if (callback != null) {
+                callback.onInitFailure(CommonRespCodeBean.errorExitGame());
+            }
+        }
     }
 
     /**

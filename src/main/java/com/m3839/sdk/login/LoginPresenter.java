@@ -4,10 +4,10 @@ package com.m3839.sdk.login;
  * Holds the LoginEngine it was created with for web dialog callbacks.
  */
 public class LoginPresenter implements LoginWebDialog.WebDialogListener {
-    public final LoginEngine engine;
+    public final LoginEngine owner;
 
     public LoginPresenter(LoginEngine engine) {
-        this.engine = engine;
+        this.owner = engine;
     }
 
 }

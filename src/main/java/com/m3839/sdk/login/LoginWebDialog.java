@@ -27,7 +27,7 @@ public class LoginWebDialog extends AbstractWebDialog {
         if(this.callback!=null){
             LoginCallback loginCallback = ((LoginPresenter)callback).owner.callback;
             if(loginCallback!=null){
-                loginCallback.onFailure(CommonRespCodeBean.errorLoginCancel());
+                loginCallback.onLoginFailure(CommonRespCodeBean.errorLoginCancel());
             }
         }
     }
@@ -52,7 +52,7 @@ public class LoginWebDialog extends AbstractWebDialog {
         if(this.callback!=null){
             LoginCallback loginCallback = ((LoginPresenter)callback).owner.callback;
             if(loginCallback!=null){
-                loginCallback.onFailure(CommonRespCodeBean.errorLoginCancel());
+                loginCallback.onLoginFailure(CommonRespCodeBean.errorLoginCancel());
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.m3839.sdk.anti;
+
+public interface IAntiManager extends IAntiCallback {
+}
