@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SdkTestBase {
     public static final String GAME_ID = "12345";
     protected SdkServer server;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
 
     /** A condition polled while the main looper runs and answers come in. */
@@ -75,7 +77,8 @@ public abstract class SdkTestBase {
         FcmLoginManager.SingletonHolder.INSTANCE.networkBadDialog = null;
         FcmLoginManager.SingletonHolder.INSTANCE.policyDialog = null;
         WelretiaSDK.getInstance().userInfo = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After

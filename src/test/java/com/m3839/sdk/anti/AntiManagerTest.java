@@ -1,5 +1,7 @@
 package com.m3839.sdk.anti;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.os.Process;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.m3839.sdk.login.listener.HykbV2InitListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +166,39 @@ public class AntiManagerTest extends SdkTestBase {
         });
         assertNotEquals(oldToken, antiToken());
         assertFalse(antiDialogShows());
+    }
+
+    @Test
+    public void switchAccountFromTheAntiDialogChecksTheNewUser() {
+        loginAs(0);
+        final String adult = server.addUser("Dad", 40);
+        click(anti.antiDialog, R.id.tv_switch_account);
+        answerLoginPage(adult);
+        waitUntil(new Until() {
+            @Override
+            public boolean done() {
+                return !antiToken().isEmpty() && adult.equals(HykbLogin.getUser().getUserId());
+            }
+        });
+        assertFalse(antiDialogShows());
+    }
+
+    @Test
+    public void backgroundPausesTheHeart() {
+        loginAs(12);
+        idleFor(5);
+        assertEquals(5, heart.elapsed);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        controller.pause().stop();
+        idleFor(20);
+        assertEquals(5, heart.elapsed);
+        controller.start();
+        idleFor(5);
+        assertEquals(10, heart.elapsed);
     }
 
     @Test
