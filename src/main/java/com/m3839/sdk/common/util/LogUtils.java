@@ -21,12 +21,13 @@ public class LogUtils {
         LogUtils.debug = debug;
     }
 
+    // 调试信息只在 debug 打开时输出，错误信息总是输出，setLog(false) 关闭全部
     public static void i(String tag, String msg) {
-        if (log || debug) Log.i(tag, msg);
+        if (log && debug) Log.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        if (log) Log.e(tag, msg);
     }
 
     /**
