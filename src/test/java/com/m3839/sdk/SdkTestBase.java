@@ -109,6 +109,17 @@ public abstract class SdkTestBase {
         fail("condition not reached");
     }
 
+    /** Lets play time pass second by second until the condition holds. */
+    protected static void playUntil(final Until until) {
+        waitUntil(new Until() {
+            @Override
+            public boolean done() {
+                idleFor(1);
+                return until.done();
+            }
+        });
+    }
+
     /** Waits for the fragment with this tag to be added to the activity. */
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T waitForFragment(final String tag) {

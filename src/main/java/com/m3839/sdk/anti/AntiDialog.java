@@ -47,7 +47,6 @@ public class AntiDialog extends BaseDialog {
         rootView.findViewById(R.id.tv_switch_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
                 if (AntiManager.getInstance().listener != null) {
                     AntiManager.getInstance().listener.onAntiSwitchLoginListener();
                 }

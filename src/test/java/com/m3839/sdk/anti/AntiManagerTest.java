@@ -2,7 +2,9 @@ package com.m3839.sdk.anti;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DialogFragment;
 import android.os.Process;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.m3839.sdk.SdkTestBase;
@@ -65,17 +67,6 @@ public class AntiManagerTest extends SdkTestBase {
         return ((AntiPresenterImpl) anti.presenter).antiToken;
     }
 
-    /** Lets play time pass second by second until the condition holds. */
-    private void playUntil(final Until until) {
-        waitUntil(new Until() {
-            @Override
-            public boolean done() {
-                idleFor(1);
-                return until.done();
-            }
-        });
-    }
-
     private boolean antiDialogShows() {
         return anti.antiDialog != null && anti.antiDialog.isShowing();
     }
@@ -92,6 +83,8 @@ public class AntiManagerTest extends SdkTestBase {
     @Test
     public void minorsHeartReportsPlayTimeAndLocalTipsFallDue() {
         server.minorDailySeconds = 90;
+        // no heart timeout while a report is in flight: the clock runs ahead of the answer
+        heart.timeoutSeconds = 1000;
         loginAs(12);
         playUntil(new Until() {
             @Override
@@ -123,7 +116,7 @@ public class AntiManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void banCountsDownAndExitEndsTheGame() {
+    public void banCountsDownOutlastsACancelledSwitchAndExitEndsTheGame() {
         server.minorDailySeconds = 0;
         loginAs(12);
         waitUntil(new Until() {
@@ -138,6 +131,13 @@ public class AntiManagerTest extends SdkTestBase {
         idleFor(2);
         assertTrue(countDown.getText().toString().compareTo(before) < 0);
         assertFalse(anti.antiDialog.getView().findViewById(R.id.tv_confirm).isShown());
+
+        click(anti.antiDialog, R.id.tv_switch_account);
+        DialogFragment page = waitForFragment("LoginWebDialog");
+        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(page.isAdded());
+        assertTrue(antiDialogShows());
 
         click(anti.antiDialog, R.id.tv_exit_game);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -219,6 +219,7 @@ public class AntiManagerTest extends SdkTestBase {
     @Test
     public void failedReportOutsideAntiStatusOneRestartsTheHeart() {
         server.antiStatus = 0;
+        heart.timeoutSeconds = 1000;
         loginAs(12);
         server.stop();
         playUntil(new Until() {

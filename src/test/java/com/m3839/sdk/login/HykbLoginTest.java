@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Process;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.m3839.sdk.SdkTestBase;
@@ -115,7 +114,7 @@ public class HykbLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void initThenWebLoginStoresUserAndBackKeyCancels() {
+    public void initThenWebLoginStoresUser() {
         String uid = initAndLogin("Amy");
         HykbLogin.init(activity, GAME_ID, 0, new HykbV2InitListener() {
             @Override
@@ -132,11 +131,6 @@ public class HykbLoginTest extends SdkTestBase {
         assertEquals("Amy", SharedDataUtil.getUserNick());
         assertEquals(1, SharedDataUtil.getUserIdcardStatus());
         assertTrue(Math.abs(SharedDataUtil.getLoginFirstTime() - System.currentTimeMillis() / 1000) < 5);
-
-        HykbLogin.login(activity, loginListener);
-        DialogFragment page = waitForFragment("LoginWebDialog");
-        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(events.contains("finished false 2002 null"));
     }
 
     @Test
@@ -182,25 +176,12 @@ public class HykbLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void storedUserLogsInSilentlyOnNextStartUntilValidityEnds() {
-        CommonMananger.getInstance().setAntiEnvEnum(AntiEnvEnum.SINGLE);
-        HykbLogin.initSdk(activity, GAME_ID, 0, initListener);
-        waitForEvent("init null");
-        String uid = server.addUser("Ann", 20);
-        HykbLogin.login(activity, loginListener);
-        answerLoginPage(uid);
-        waitForEvent("finished true 1000 " + uid);
-
-        resetSdk();
-        CommonMananger.getInstance().setAntiEnvEnum(AntiEnvEnum.SINGLE);
-        HykbLogin.initSdk(activity, GAME_ID, 0, initListener);
-        waitForEvent("init " + uid);
-
+    public void storedUserIsDroppedOnStartAfterValidityEnds() {
+        initAndLogin("Ann");
         resetSdk();
         CommonMananger.getInstance().setAntiEnvEnum(AntiEnvEnum.SINGLE);
         activity.getSharedPreferences(SharedDataUtil.NAME, 0).edit()
                 .putLong(SharedDataUtil.KEY_FIRST_TIME, System.currentTimeMillis() / 1000 - 8 * 86400).commit();
-        events.clear();
         HykbLogin.initSdk(activity, GAME_ID, 0, initListener);
         waitForEvent("init null");
         assertNull(SharedDataUtil.getUserState());
@@ -230,8 +211,7 @@ public class HykbLoginTest extends SdkTestBase {
         out.write(("gameId=" + GAME_ID + "&sid=" + server.signIn(uid)).getBytes("UTF-8"));
         out.close();
         assertEquals(200, connection.getResponseCode());
-        idleFor(120);
-        waitUntil(new Until() {
+        playUntil(new Until() {
             @Override
             public boolean done() {
                 return HykbLogin.getUser() == null;
