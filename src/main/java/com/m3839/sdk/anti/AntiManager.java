@@ -40,6 +40,7 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
     AntiListener listener;
     private AntiData antiData;
     private int retryCount = 0;
+    private AntiRealNameListener realNameListener;
 
     private boolean paidBiz = false; // 收费或者买断类游戏
 
@@ -510,10 +511,10 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
     }
 
     /**
-     * The dialog and its callback are built once. The callback keeps the listener passed on that
-     * first call, and listeners passed later are not used.
+     * The dialog and its callback are built once; the callback tells the listener of the latest call.
      */
     public void doRealName(final AntiRealNameListener listener) {
+        realNameListener = listener;
         if (realNameDialog == null) {
             realNameDialog = new RealNameDialog();
             realNameDialog.callback = new RealNameDialog.RealNameCallback() {
@@ -521,8 +522,8 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
                 public void onDoRealName(int code, String msg) {
                     dismissAntiDialog();
                     realNameDialog.dismiss();
-                    if (listener != null) {
-                        listener.onAntiRealNameListener(code, msg);
+                    if (realNameListener != null) {
+                        realNameListener.onAntiRealNameListener(code, msg);
                     }
                     presenter.clearToken();
                     presenter.setRemainingTime(HeartManager.InstanceHolder.INSTANCE.elapsed);

@@ -17,8 +17,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // A throwable with no message is passed on without being logged or saved to file.
-        if (e != null && e.getLocalizedMessage() != null) {
+        if (e != null) {
             e.printStackTrace();
             CrashFileUtils.saveCrashInfoInFile(context, e);
         }

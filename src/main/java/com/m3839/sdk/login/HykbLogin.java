@@ -229,9 +229,9 @@ public class HykbLogin {
      */
     public static void login(final Activity activity) {
         CommonMananger.getInstance().setContext(activity.getApplicationContext());
-        boolean useCache = isValidUserCache(validity);
+        // getInterUser returns null before init or for empty state; the normal login runs then.
+        boolean useCache = isValidUserCache(validity) && getInterUser() != null;
         if (useCache) {
-            // getInterUser returns null before init, and user is dereferenced below.
             HykbUser user = getInterUser();
             LoginCallback callback = new LoginCallback() {
                 @Override

@@ -102,7 +102,11 @@ public class FcmLoginManager implements FcmView {
 
             @Override
             public void onSwitchUser(boolean success, int code, HykbUser hykbUser) {
-                notifyFcm(100,"Login Success");
+                if (success) {
+                    notifyFcm(100,"Login Success");
+                } else {
+                    notifyFcm(code, "Login Failed");
+                }
             }
 
             @Override

@@ -3,9 +3,8 @@ package com.m3839.sdk.single;
 import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
-
-import lombok.Lombok;
 
 /**
  * Parses the login switch response into a PolicyInfo and passes it to listener.
@@ -45,9 +44,8 @@ public class SwitchRequestListener extends SimpleHttpRequestListener {
             } else {
                 onError(code, msg);
             }
-        } catch (Throwable e) {
-            // JSON parse errors are rethrown unchecked instead of being reported through onError.
-            throw Lombok.sneakyThrow(e);
+        } catch (JSONException e) {
+            onError(-1, e.getMessage());
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.m3839.sdk.SdkTestBase;
+import com.m3839.sdk.anti.listener.AntiRealNameListener;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.R;
 import com.m3839.sdk.common.dialog.AbstractWebDialog;
@@ -18,7 +19,9 @@ import com.m3839.sdk.login.listener.HykbV2InitListener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,12 +155,21 @@ public class AntiManagerTest extends SdkTestBase {
         click(anti.antiDialog, R.id.btn_sure);
         RealNameDialog page = waitForFragment("RealNameDialog");
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(URLHelper.getHelper().realNameH5() + "?"));
+        // the game asks too, while the page the dialog opened is up: its listener hears the answer
+        final List<String> heard = new ArrayList<>();
+        anti.doRealName(new AntiRealNameListener() {
+            @Override
+            public void onAntiRealNameListener(int code, String msg) {
+                heard.add(code + " " + msg);
+            }
+        });
 
         server.realName(uid, 20);
         ((AbstractWebDialog.JsBridge) shadowOf(page.webView).getJavascriptInterface(AbstractWebDialog.JS_NAME))
                 .realNameCallback(100, "ok");
         idle();
         assertFalse(page.isAdded());
+        assertEquals(Collections.singletonList("100 ok"), heard);
         waitUntil(new Until() {
             @Override
             public boolean done() {

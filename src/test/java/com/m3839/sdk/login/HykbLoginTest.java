@@ -131,6 +131,11 @@ public class HykbLoginTest extends SdkTestBase {
         assertEquals("Amy", SharedDataUtil.getUserNick());
         assertEquals(1, SharedDataUtil.getUserIdcardStatus());
         assertTrue(Math.abs(SharedDataUtil.getLoginFirstTime() - System.currentTimeMillis() / 1000) < 5);
+
+        // a pay build's next start logs in before init: the stored user waits, the page asks
+        resetSdk();
+        HykbLogin.login(activity);
+        waitForFragment("LoginWebDialog");
     }
 
     @Test

@@ -16,9 +16,13 @@ import com.welretia.sdk.SDKParams;
 import com.welretia.sdk.UserInfo;
 import com.welretia.sdk.WelretiaSDK;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import stub.SdkServer;
 
@@ -107,10 +111,25 @@ public class M3839SDKTest extends SdkTestBase {
     }
 
     @Test
-    public void networkFailureShowsDialogWhoseButtonRetries() {
+    public void networkFailureShowsDialogWhoseButtonRetries() throws Exception {
         server.stop();
         startChannel(GAME_ID);
         DialogFragment dialog = waitForFragment("NetworkBadDialog");
+        // a Wi-Fi sign-in page answers in the server's place
+        HttpServer page = HttpServer.create(new InetSocketAddress(38839), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html>Wi-Fi</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        try {
+            click(dialog, R.id.tv_confirm);
+            waitForFragment("NetworkBadDialog");
+        } finally {
+            page.stop(0);
+        }
         server = SdkServer.start(38839);
         click(dialog, R.id.tv_confirm);
         waitForFragment(POLICY);
