@@ -230,9 +230,8 @@ public class HykbLogin {
     public static void login(final Activity activity) {
         CommonMananger.getInstance().setContext(activity.getApplicationContext());
         // getInterUser returns null before init or for empty state; the normal login runs then.
-        boolean useCache = isValidUserCache(validity) && getInterUser() != null;
-        if (useCache) {
-            HykbUser user = getInterUser();
+        HykbUser user = isValidUserCache(validity) ? getInterUser() : null;
+        if (user != null) {
             LoginCallback callback = new LoginCallback() {
                 @Override
                 public void onLoginFailure(CommonRespCodeBean respCodeBean) {

@@ -11,12 +11,11 @@ import com.m3839.sdk.common.R;
 import com.m3839.sdk.common.util.PreferencesUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.login.HykbLogin;
+import com.sun.net.httpserver.HttpServer;
 import com.welretia.sdk.PayParams;
 import com.welretia.sdk.SDKParams;
 import com.welretia.sdk.UserInfo;
 import com.welretia.sdk.WelretiaSDK;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
