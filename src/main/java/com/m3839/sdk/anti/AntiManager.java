@@ -7,8 +7,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.m3839.sdk.anti.listener.AntiListener;
 import com.m3839.sdk.anti.listener.AntiRealNameListener;
@@ -56,7 +54,7 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
         public void onDialogConfirmClick(AntiItem item) {
             LogUtils.i(TAG, "antiDialog confirm");
             // The float is shown only for a non-empty item text. The token is reset either way.
-            if (item != null && TextUtils.isEmpty(item.text) == false
+            if (item != null && !TextUtils.isEmpty(item.text)
                 && antiDialog != null) {
                 showAntiFloat(item);
             }
@@ -152,27 +150,26 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
                     }
                     antiDialog = new AntiDialog();
                     antiDialog.listener = onAntiDialogListener;
-                    if (true != antiDialog.isShowing()) {
-                        AntiDialog dialog = antiDialog;
-                        dialog.items.clear();
-                        dialog.items.addAll(items);
+                    if (!antiDialog.isShowing()) {
+                        antiDialog.items.clear();
+                        antiDialog.items.addAll(items);
                         // 按类型区分弹窗与浮窗条目
-                        int size = dialog.items != null ? dialog.items.size() : 0;
+                        int size = antiDialog.items != null ? antiDialog.items.size() : 0;
                         // Type 1 marks the dialog item and type 2 the float item. If a type
                         // repeats, the last one wins. Without a type 1 item the dialog is built
                         // but never shown.
                         for (int index = 0; index < size; index++) {
-                            AntiItem item = dialog.items.get(index);
+                            AntiItem item = antiDialog.items.get(index);
                             if (item != null) {
                                 if (item.type == 1) {
-                                    dialog.dialogItem = item;
+                                    antiDialog.dialogItem = item;
                                 } else if (item.type == 2) {
-                                    dialog.floatItem = item;
+                                    antiDialog.floatItem = item;
                                 }
                             }
                         }
-                        if (dialog.dialogItem != null) {
-                            dialog.show(activity);
+                        if (antiDialog.dialogItem != null) {
+                            antiDialog.show(activity);
                         }
                     }
                 }
@@ -232,7 +229,6 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
                     .setOnClickListener(ResourcesUtils.getId(activity, "iv_close"), new OnClickListener() {
                         @Override
                         public void onClick(HykbFloatView baseFloatView, View v) {
-                            ImageView view = (ImageView) v;
                             baseFloatView.cancel();
                             // Clearing the field makes the next showAntiFloat build a fresh view.
                             hykbFloatView = null;
@@ -241,13 +237,12 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
                     .setOnClickListener(ResourcesUtils.getId(activity, "tv_detail"), new OnClickListener() {
                         @Override
                         public void onClick(HykbFloatView baseFloatView, View v) {
-                            TextView view = (TextView) v;
                             // A missing link or empty URL makes the detail tap do nothing.
                             if (link == null || TextUtils.isEmpty(link.getUrl())) {
                                 return;
                             }
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(link.getUrl());
                             intent.setData(uri);
                             activity.startActivity(intent);
@@ -295,9 +290,8 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
         CountDownTimer.InstanceHolder.INSTANCE.reset();
         HeartManager heartManager = HeartManager.InstanceHolder.INSTANCE;
         heartManager.stop();
-        int heartCount = antiData.heartCount;
         List<AntiItem> items = antiData.items;
-        heartManager.heartCount = heartCount;
+        heartManager.heartCount = antiData.heartCount;
         if (items != null) {
             heartManager.items.addAll(items);
         }
@@ -443,8 +437,7 @@ public class AntiManager extends BaseAntiManager<IAntiPresenter> implements IAnt
 
     public void stopAnti() {
         resetAntiToken();
-        CountDownTimer countDownTimer = CountDownTimer.InstanceHolder.INSTANCE;
-        countDownTimer.reset();
+        CountDownTimer.InstanceHolder.INSTANCE.reset();
         HeartManager.InstanceHolder.INSTANCE.stop();
 
         unregisterActivityLifecycleCallbacks();

@@ -25,8 +25,6 @@ public abstract class BaseAntiManager<T extends IBasePresenter> extends Abstract
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (this.activity != null && this.activity.equals(activity)) {
-        }
     }
 
     @Override
