@@ -52,10 +52,10 @@ public class AuthorizeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only results for request 1001 are forwarded; callback is assumed to be a LoginBinder
-        // whose owner's handler is a LoginResultHandler, or the casts throw.
+        // whose owner's handler answers, or the cast throws.
         if (requestCode == 1001) {
             if(null != callback) {
-                ((LoginResultHandler) ((LoginBinder) callback).owner.handler).onHykbCallback(requestCode, resultCode, data);
+                ((LoginBinder) callback).owner.handler.onHykbCallback(requestCode, resultCode, data);
             }
         }
     }

@@ -7,7 +7,10 @@ import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.base.AbstractManager;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.dialog.NetworkBadDialog;
+import com.m3839.sdk.common.util.AppUtils;
 import com.m3839.sdk.common.util.AssetsUtils;
+import com.m3839.sdk.common.util.ConditionUtils;
+import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.ToastUtil;
 
 /**
@@ -28,15 +31,14 @@ public class LoginManager extends AbstractManager implements LoginEvents {
         this.callback = callback;
 
         //判断是否有对应的config文件
-        if (AssetsUtils.hasConfig(activity, "hykb_login.ini")
+        if (!(AssetsUtils.hasConfig(activity, "hykb_login.ini")
                 || AssetsUtils.hasConfig(activity, "hykb_pay.ini")
-                || AssetsUtils.hasConfig(activity, "hykb_anti.ini")) {
-        } else {
+                || AssetsUtils.hasConfig(activity, "hykb_anti.ini"))) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
         //判断是否有网
-        if (!com.m3839.sdk.common.util.NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isConnected(activity)) {
             showNetworkBadDialog();
             callback.onInitFailure(CommonRespCodeBean.errorNetwork());
             return;
@@ -65,7 +67,7 @@ public class LoginManager extends AbstractManager implements LoginEvents {
         }
         // Code 1007 shows no network dialog, and the fast-double-click guard stops repeated errors
         // from stacking dialogs.
-        if (code != 1007 && !com.m3839.sdk.common.util.ConditionUtils.isFastDoubleClick()) {
+        if (code != 1007 && !ConditionUtils.isFastDoubleClick()) {
             showNetworkBadDialog();
         }
     }
@@ -82,7 +84,7 @@ public class LoginManager extends AbstractManager implements LoginEvents {
                 if (callback != null) {
                     callback.onInitFailure(CommonRespCodeBean.errorExitGame());
                 }
-                com.m3839.sdk.common.util.AppUtils.killAllProcess(activity);
+                AppUtils.killAllProcess(activity);
             }
         });
         networkBadDialog.show(activity);

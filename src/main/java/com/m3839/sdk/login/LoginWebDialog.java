@@ -40,7 +40,7 @@ public class LoginWebDialog extends AbstractWebDialog {
             dismiss();
         }
         if(this.callback!=null){
-            ((LoginResultHandler) ((LoginPresenter)callback).owner.handler).onLoginCallback(sid,code,msg);
+            ((LoginPresenter)callback).owner.handler.onLoginCallback(sid,code,msg);
         }
     }
 
