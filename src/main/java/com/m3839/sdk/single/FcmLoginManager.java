@@ -65,7 +65,7 @@ public class FcmLoginManager implements FcmView {
         long currentTimeMillis = System.currentTimeMillis();
         // The sign covers game id, "0", the endpoint path and the same timestamp sent as "time";
         // the two values must stay equal.
-        String verifySign = VerifyUtils.getVerifySign(gameId, "0", "game/init/loginSwitch",
+        String verifySign = VerifyUtils.getVerifySign(gameId, "0", url,
                 String.valueOf(currentTimeMillis), "YOUR_APP_KEY");
         HashMap<String, Object> params = new HashMap<>();
         params.put("gameId", gameId);

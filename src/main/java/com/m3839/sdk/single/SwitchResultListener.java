@@ -49,8 +49,8 @@ public class SwitchResultListener implements OnRequestListener {
             if (isEffective) {
                 // 在有效期内
                 if (info.length > 0) {
-                    String mLoginInfo = info[0];
-                    int realState = PreferencesUtils.getRealNameStatus(manager.activity, mLoginInfo);
+                    String uid = info[0];
+                    int realState = PreferencesUtils.getRealNameStatus(manager.activity, uid);
                     // Within the window any real-name state other than 3 skips the policy dialog
                     // and logs in directly.
                     if (realState != 3) {

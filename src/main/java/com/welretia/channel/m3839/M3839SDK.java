@@ -117,10 +117,8 @@ public class M3839SDK {
      * Values are read as given with no defaults, so missing keys leave the fields null.
      */
     private void parseSDKParams(SDKParams params) {
-        String keyGID = "M3839_GAME_ID";
-        mGameID = params.getString(keyGID);
-        String keyO = "M3839_ORIENTATION";
-        mOrientation = params.getString(keyO);
+        mGameID = params.getString("M3839_GAME_ID");
+        mOrientation = params.getString("M3839_ORIENTATION");
     }
 
     /**
